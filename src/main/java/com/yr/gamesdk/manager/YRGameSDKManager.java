@@ -1,7 +1,7 @@
 package com.yr.gamesdk.manager;
 
-import a.HttpRequest;
-import a.HttpResultChecker;
+import net.HttpRequest;
+import net.HttpResultChecker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -19,7 +19,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import b.HttpResultCallback;
+import callback.HttpResultCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -45,15 +45,15 @@ import com.yr.gamesdk.utils.logger.SDKLoggerUtil;
 import com.yr.gamesdk.utils.logger.SdkLoggerProvider;
 import com.yr.gamesdk.utils.payutils.GooglePurchaseUtil;
 
-import a.RequestType;
-import c.GooglePayRequest;
+import net.RequestType;
+import request.GooglePayRequest;
 import e.ServiceInitializer;
 import i.ModuleStarter;
 import j.MemberManager;
-import j.AccountUtil;
+import data.AccountUtil;
 import k.ChangePwdDialog;
 import k.WelcomeBackDialog;
-import k.UrlOpener;
+import web.UrlOpener;
 import k.ViewCleaner;
 import k.DialogReleaser;
 import k.LoginDialog;
@@ -402,7 +402,7 @@ public class YRGameSDKManager {
 
         if (sdkInitialized) {
 
-            String loginUid = AccountUtil.getUid();
+            String loginUid = AccountUtil.getUserId();
 
             if (Utility.isNullOrEmpty(loginUid)) {
                 toast("Please log in first");

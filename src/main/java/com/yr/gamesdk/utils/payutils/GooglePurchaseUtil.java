@@ -239,8 +239,8 @@ public class GooglePurchaseUtil implements HttpResultCallback {
         saveLog("google 够买完成 数据处理OK开始向服务端发送凭证校正。");
         GooglePayRequest googlePayRequest = new GooglePayRequest();
         googlePayRequest.setPayData(gPPayData);
-        HttpRequest.getInstance().setParams(REQ_SERVER_GOOGLE_PAY_DATA, json).setActivity(mActivity, false)
-                .execute(RequestType.GOOGLE_PAY, googlePayRequest, this);
+        HttpRequest.create().setTags(new String[]{REQ_SERVER_GOOGLE_PAY_DATA, json}).setActivity(mActivity, false)
+                .setParams(googlePayRequest).execute(RequestType.GOOGLE_PAY, this);
 
     }
 
@@ -263,8 +263,8 @@ public class GooglePurchaseUtil implements HttpResultCallback {
                         saveLog("开始向服务端发送请求处理" + o.getOnlyCpOrderID() + "漏单数据！");
                         googlePayRequest.setPayData(o.getOrderDataJson());
                         isExamine = true;
-                        HttpRequest.getInstance().setParams(REQ_REPLACEMENT_ORDER, o.getOnlyCpOrderID()).setActivity(mActivity, false)
-                                .execute(RequestType.GOOGLE_PAY, googlePayRequest, this);
+                        HttpRequest.create().setTags(new String[]{REQ_REPLACEMENT_ORDER, o.getOnlyCpOrderID()}).setActivity(mActivity, false)
+                                .setParams(googlePayRequest).execute(RequestType.GOOGLE_PAY, this);
                     } else {
                         saveLog("检索到" + o.getOnlyCpOrderID() + "为漏单数据，但 json 体是空的！");
                     }

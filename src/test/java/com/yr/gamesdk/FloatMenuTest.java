@@ -1,0 +1,102 @@
+package com.yr.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.yr.gamesdk.example.ExampleGame;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import data.AccountUtil;
+
+public class FloatMenuTest extends SdkTestBase {
+
+    /** The float logo on the activity, or null. */
+    static View logo(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Game menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private ViewGroup openMenu() {
+        login();
+        sdk.openFloatView("role1", "s1");
+        ExampleGame.await(() -> logo(game) != null);
+        logo(game).performClick();
+        return (ViewGroup) ((ViewGroup) logo(game).getParent()).getChildAt(1);
+    }
+
+    private static TextView entry(ViewGroup menu, int position) {
+        return (TextView) ((ViewGroup) menu.getChildAt(position)).getChildAt(0);
+    }
+
+    @Test
+    public void theLogoOpensTheMenuOfTheServersEntries() {
+        ViewGroup menu = openMenu();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(3, menu.getChildCount());
+        String[] titles = {"Customer service", "Top-up", "Hide"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(titles[i], entry(menu, i).getText().toString());
+            assertNotNull(entry(menu, i).getCompoundDrawables()[0]);
+        }
+    }
+
+    @Test
+    public void anEntryOpensItsPageAndHideRemovesTheMenu() {
+        ViewGroup menu = openMenu();
+        menu.getChildAt(1).performClick();
+        View page = latest();
+        assertEquals("Top-up", text(page, R.id.yr_sdk_tv_title));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.yr_sdk_ll_items)).getChildAt(0);
+        assertEquals(server.getAddress() + "/web/topup", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, menu.getVisibility());
+
+        logo(game).performClick();
+        menu.getChildAt(2).performClick();
+        assertNull(logo(game));
+    }
+
+    @Test
+    public void aTouchOnTheGameOrHideFloatClosesTheMenuAndDestroyFloatRemovesIt() {
+        ViewGroup menu = openMenu();
+        long now = SystemClock.uptimeMillis();
+        game.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, menu.getVisibility());
+        assertNotNull(logo(game));
+
+        logo(game).performClick();
+        sdk.hideFloat();
+        idle();
+        assertEquals(View.GONE, menu.getVisibility());
+        sdk.destroyFloat();
+        idle();
+        assertNull(logo(game));
+    }
+
+    @Test
+    public void theMenuNeedsInitLoginAndAFullAnswer() {
+        sdk.openFloatView("role1", "s1");
+        awaitToast("Please log in first");
+        openMenu();
+        AccountUtil.save("player1", "999999", "sid");
+        sdk.openFloatView("role1", "s1");
+        idle();
+        assertNull(logo(game));
+        sdk.setInitializedStatus(false);
+        sdk.openFloatView("role1", "s1");
+        awaitToast("Not Initialized");
+    }
+}
