@@ -32,7 +32,7 @@ public class UrlOpener implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
         ((LinearLayout) view.findViewById(R.id.yr_sdk_ll_items)).addView(webView,
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400 * (int) context.getResources().getDisplayMetrics().density));
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (400 * context.getResources().getDisplayMetrics().density)));
         sharedDialog = UiUtils.createDialog(context, view);
     }
 

@@ -84,7 +84,7 @@ public class GameServerStub implements HttpHandler {
         } else if ("/user/changePassword".equals(path)) {
             changePassword(params, answer);
         } else if ("/sdk/float".equals(path)) {
-            floatMenu(params.get("uid"), answer);
+            floatMenu(params, answer);
         } else {
             code = 404;
             status(answer, 404, "no such interface");
@@ -119,9 +119,9 @@ public class GameServerStub implements HttpHandler {
         status(answer, 0, "Password changed");
     }
 
-    private void floatMenu(String uid, JSONObject answer) {
-        if (!loggedIn.contains(uid)) {
-            status(answer, 0, "Please log in first");
+    private void floatMenu(Map<String, String> params, JSONObject answer) {
+        if (!loggedIn.contains(params.get("uid")) || params.get("roleId") == null || params.get("serverId") == null) {
+            status(answer, 0, "no menu for this role");
             answer.put("data", new Object[0]);
             return;
         }

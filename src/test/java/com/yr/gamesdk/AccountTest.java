@@ -71,7 +71,7 @@ public class AccountTest extends SdkTestBase {
 
         sdk.isCanAutoLoginView();
         latest().findViewById(R.id.yr_sdk_tv_btn1).performClick();
-        assertEquals("Log in", text(latest(), R.id.yr_sdk_tv_btn2));
+        assertEquals(2, ((ViewGroup) latest().findViewById(R.id.yr_sdk_ll_items)).getChildCount());
     }
 
     @Test

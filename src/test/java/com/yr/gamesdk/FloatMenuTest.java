@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.yr.gamesdk.example.ExampleGame;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,12 @@ public class FloatMenuTest extends SdkTestBase {
 
     private static TextView entry(ViewGroup menu, int position) {
         return (TextView) ((ViewGroup) menu.getChildAt(position)).getChildAt(0);
+    }
+
+    private void touch(int action, float at) {
+        idle();
+        long now = SystemClock.uptimeMillis();
+        game.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at, at, 0));
     }
 
     @Test
@@ -72,10 +79,14 @@ public class FloatMenuTest extends SdkTestBase {
     @Test
     public void aTouchOnTheGameOrHideFloatClosesTheMenuAndDestroyFloatRemovesIt() {
         ViewGroup menu = openMenu();
-        long now = SystemClock.uptimeMillis();
-        game.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(MotionEvent.ACTION_UP, 500);
         assertEquals(View.GONE, menu.getVisibility());
         assertNotNull(logo(game));
+        for (int i = 0; i < 2; i++) { // a tap on the logo opens the menu, and the next closes it
+            touch(MotionEvent.ACTION_DOWN, 5);
+            touch(MotionEvent.ACTION_UP, 5);
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, menu.getVisibility());
+        }
 
         logo(game).performClick();
         sdk.hideFloat();
@@ -92,7 +103,10 @@ public class FloatMenuTest extends SdkTestBase {
         awaitToast("Please log in first");
         openMenu();
         AccountUtil.save("player1", "999999", "sid");
+        ShadowLog.clear();
         sdk.openFloatView("role1", "s1");
+        // one removal before the request, one when the server's answer (status 0) is handled
+        ExampleGame.await(() -> ShadowLog.getLogsForTag("YRGameSDK").stream().filter(l -> l.msg.equals("sdk destroyFloat")).count() == 2);
         idle();
         assertNull(logo(game));
         sdk.setInitializedStatus(false);

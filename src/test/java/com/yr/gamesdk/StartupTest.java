@@ -14,6 +14,7 @@ import android.util.Base64;
 import com.facebook.FacebookException;
 import com.yr.gamesdk.config.GameSDKConfig;
 import com.yr.gamesdk.config.SuperTool;
+import com.yr.gamesdk.example.ExampleGame;
 import com.yr.gamesdk.example.ExampleGameActivity;
 import com.yr.gamesdk.manager.YRGameSDKManager;
 import com.yr.gamesdk.utils.GameSDKRuntimeException;
@@ -46,7 +47,10 @@ public class StartupTest extends SdkTestBase {
     @Test
     public void correctionSdkKeepsWhatTheServerAnswers() {
         assertTrue(game.initialized);
-        assertTrue(sdk.isSdkInitialized());
+        YRGameSDKManager.setScreenOrientation(-1);
+        sdk.setInitializedStatus(false);
+        sdk.correctionSDK();
+        ExampleGame.await(sdk::isSdkInitialized);
         assertEquals("com.yr.example", sdk.getPackageName());
         assertEquals(1, sdk.getCurrentGooglePayIsMormal());
         assertEquals(YRGameSDKManager.ORIENTATION_PORTRAIT, YRGameSDKManager.getScreenOrientation());

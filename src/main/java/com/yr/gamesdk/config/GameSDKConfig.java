@@ -77,10 +77,6 @@ public class GameSDKConfig {
         return ContextUtil.getApplicationContext().getPackageName();
     }
 
-    public String getAdvertisingId() {
-        return advertisingId;
-    }
-
     /**
      * Reads the advertising id off the main thread and keeps it.
      */

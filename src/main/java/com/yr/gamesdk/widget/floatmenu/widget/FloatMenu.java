@@ -92,6 +92,8 @@ public class FloatMenu {
         private final int touchSlop;
         private float downX, downY, startX, startY;
         private boolean moved;
+        /** The game's window closes the menu on every touch release, before the logo sees it. */
+        private boolean openAtDown;
 
         DragListener(int touchSlop) {
             this.touchSlop = touchSlop;
@@ -108,6 +110,7 @@ public class FloatMenu {
                     startX = container.getX();
                     startY = container.getY();
                     moved = false;
+                    openAtDown = menu.getVisibility() == View.VISIBLE;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     moved |= Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop;
@@ -117,7 +120,9 @@ public class FloatMenu {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (!moved) {
+                    if (openAtDown) {
+                        hide();
+                    } else if (!moved) {
                         v.performClick();
                     }
                     break;

@@ -13,7 +13,7 @@ import java.util.List;
 import floating.FloatItem;
 
 /**
- * The float menu's entries, each with its icon and title, and its unread count when there is one.
+ * The float menu's entries, each with its icon and title.
  */
 public class FloatMenuView extends LinearLayout {
 
@@ -47,13 +47,6 @@ public class FloatMenuView extends LinearLayout {
             title.setCompoundDrawablePadding(padding);
             title.setPadding(padding, padding, padding, padding);
             row.addView(title);
-            if (!"0".equals(item.dotNum)) {
-                TextView dot = new TextView(context);
-                dot.setText(item.dotNum);
-                dot.setTextColor(0xFFFFFFFF);
-                dot.setBackgroundColor(item.bgColor);
-                row.addView(dot);
-            }
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
