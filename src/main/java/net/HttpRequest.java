@@ -2,11 +2,10 @@ package net;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yr.gamesdk.R;
 import com.yr.gamesdk.config.GameSDKConfig;
+import com.yr.gamesdk.manager.YRGameSDKManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,8 +28,6 @@ import request.GooglePayRequest;
 public class HttpRequest {
 
     private static final int TIMEOUT = 15000;
-
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static ExecutorService executor;
 
@@ -105,7 +102,7 @@ public class HttpRequest {
                 final String answer = result;
                 final int requestCode = code;
                 final String errorMsg = msg;
-                mainHandler.post(new Runnable() {
+                YRGameSDKManager.getInstance().getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (showLoading) {

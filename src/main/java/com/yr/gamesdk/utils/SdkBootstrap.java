@@ -1,8 +1,6 @@
 package com.yr.gamesdk.utils;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.yr.gamesdk.manager.YRGameSDKManager;
 import com.yr.gamesdk.utils.payutils.GooglePurchaseUtil;
 
 /**
@@ -11,7 +9,7 @@ import com.yr.gamesdk.utils.payutils.GooglePurchaseUtil;
 public class SdkBootstrap {
 
     public static void init() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        YRGameSDKManager.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 GooglePurchaseUtil.getInstance();
