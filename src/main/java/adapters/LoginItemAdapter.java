@@ -133,7 +133,8 @@ public class LoginItemAdapter extends BaseAdapter {
 										holder.rightIcon
 												.setImageResource(R.mipmap.yr_sdk_icon_eye2);
 										holder.input
-												.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+												.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+														| InputType.TYPE_CLASS_TEXT);
 									}
 									// Puts the cursor after the last character once the type has
 									// changed. This is skipped when the field is empty.
@@ -152,9 +153,9 @@ public class LoginItemAdapter extends BaseAdapter {
 				}else{
 					holder.rightText.setVisibility(View.GONE);
 					// 去掉“选填”后缀作为提示
-					String message = holder.input.getText().toString();
-					// Takes the field's current text, removes the "，选填" marker and uses the rest
-					// as the hint. Text without the marker leaves the hint unchanged.
+					String message = String.valueOf(holder.input.getHint());
+					// Takes the field's hint, removes the "，选填" marker and uses the rest as the
+					// hint. A hint without the marker is left unchanged.
 					if(message.contains("，选填")){
 						String mes = message.replace("，选填", "");
 						holder.input.setHint(mes);

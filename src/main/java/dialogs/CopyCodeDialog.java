@@ -102,5 +102,6 @@ public class CopyCodeDialog implements View.OnClickListener {
         if (sharedDialog != null && sharedDialog.isShowing()) {
             sharedDialog.dismiss();
         }
+        sharedDialog = null;
     }
 }

@@ -105,5 +105,6 @@ public class InputCodeDialog implements View.OnClickListener {
         if (sharedDialog != null && sharedDialog.isShowing()) {
             sharedDialog.dismiss();
         }
+        sharedDialog = null;
     }
 }

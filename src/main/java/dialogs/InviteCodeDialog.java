@@ -102,5 +102,6 @@ public class InviteCodeDialog implements View.OnClickListener {
         if (sharedDialog != null && sharedDialog.isShowing()) {
             sharedDialog.dismiss();
         }
+        sharedDialog = null;
     }
 }

@@ -142,5 +142,6 @@ public class InviteDialog implements View.OnClickListener {
         if (sharedDialog != null && sharedDialog.isShowing()) {
             sharedDialog.dismiss();
         }
+        sharedDialog = null;
     }
 }

@@ -109,5 +109,6 @@ public class InviteLinkDialog implements View.OnClickListener {
         if (sharedDialog != null && sharedDialog.isShowing()) {
             sharedDialog.dismiss();
         }
+        sharedDialog = null;
     }
 }

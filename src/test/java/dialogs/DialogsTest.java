@@ -143,7 +143,7 @@ public class DialogsTest {
         assertEquals(hidden, passwordField.getInputType());
         View eye = password.findViewById(R.id.yr_sdk_login_item_iv_right);
         eye.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, passwordField.getInputType());
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT, passwordField.getInputType());
         eye.performClick();
         assertEquals(hidden, passwordField.getInputType());
     }

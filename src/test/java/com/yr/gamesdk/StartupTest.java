@@ -57,6 +57,16 @@ public class StartupTest extends SdkTestBase {
     }
 
     @Test
+    public void aFailedInitRequestStillAnswersTheInitializeCallback() {
+        server.stop();
+        sdk.setInitializedStatus(false);
+        game.initialized = null;
+        sdk.correctionSDK();
+        ExampleGame.await(() -> game.initialized != null);
+        assertFalse(game.initialized);
+    }
+
+    @Test
     public void aBadSignIsRefusedAndLeavesTheSdkUninitialized() throws Exception {
         startGame("another-app-key", 1);
         assertFalse(game.initialized);

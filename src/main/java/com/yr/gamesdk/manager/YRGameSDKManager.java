@@ -319,8 +319,7 @@ public class YRGameSDKManager {
             HttpRequest.create().setTags(new String[]{INIT_SDK_FLAG}).setActivity(mActivity, false).setParams(request).execute(RequestType.INIT_SDK, new HttpResultCallback() {
                 @Override
                 public void onHttpResult(String result, int requestCode, String[] tag, String msg) {
-                    // A failed request changes nothing here, and the InitializeCallback is not
-                    // invoked, so callers get no result for that case.
+                    // A failed request reports false through setInitializedStatus.
                     if (HttpResultChecker.isSuccess(result, requestCode, msg)) {
 
                         // The tag set at the request site routes the response, so INIT_SDK_FLAG
@@ -370,6 +369,8 @@ public class YRGameSDKManager {
 
                             YRGameSDKManager.this.setInitializedStatus(false);
                         }
+                    } else {
+                        YRGameSDKManager.this.setInitializedStatus(false);
                     }
                 }
             });

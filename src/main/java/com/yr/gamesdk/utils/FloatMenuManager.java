@@ -38,15 +38,18 @@ public class FloatMenuManager {
         items.add(createFloatItem(context, context.getString(R.string.yr_sdk_float_view_hide), floatIconIds[2], ""));
         SDKLoggerUtil.getLogger().e("float item size:" + items.size());
         Window window = context.getWindow();
-        window.setCallback(new WindowCallbackWrapper(window.getCallback()) {
-            @Override
-            public boolean dispatchTouchEvent(MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    FloatMenuManager.hideFloatMenu();
+        // the window is wrapped once; a later call finds its wrapper in place
+        if (!(window.getCallback() instanceof WindowCallbackWrapper)) {
+            window.setCallback(new WindowCallbackWrapper(window.getCallback()) {
+                @Override
+                public boolean dispatchTouchEvent(MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        FloatMenuManager.hideFloatMenu();
+                    }
+                    return super.dispatchTouchEvent(event);
                 }
-                return super.dispatchTouchEvent(event);
-            }
-        });
+            });
+        }
         destroyFloatMenu();
         buildFloatMenu(context, items);
     }
