@@ -141,9 +141,6 @@ public class YRGameSDKManager {
      */
     public static YRGameSDKManager getInstance() {
 
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-        }
-
         // Creates the instance lazily, taking the class lock only while it is still null.
         if (instance == null) {
             synchronized (YRGameSDKManager.class) {
@@ -175,10 +172,9 @@ public class YRGameSDKManager {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // The flag 0 is Base64.DEFAULT, which wraps lines and appends a newline. A 20-byte
-                // SHA-1 digest becomes 28 characters plus that trailing newline.
-                String key = new String(Base64.encode(md.digest(), 0));
-                keyhash = key;
+                // Base64.DEFAULT wraps lines and appends a newline. A 20-byte SHA-1 digest becomes
+                // 28 characters plus that trailing newline.
+                keyhash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
             }
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -230,7 +226,7 @@ public class YRGameSDKManager {
         isDebugModel = false;
 
         // On API 24 and above, a WebView is created and destroyed at once and is never shown.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             WebView webView = new WebView(application);
             webView.destroy();
@@ -305,7 +301,7 @@ public class YRGameSDKManager {
 
         if (!isSdkInitialized()) {
 
-            SDKLoggerUtil.getLogger().i(TAG, "未请求过初始化SDK，发起请求通知服务端进行初始化SDK", new Object[0]);
+            SDKLoggerUtil.getLogger().i(TAG, "未请求过初始化SDK，发起请求通知服务端进行初始化SDK");
             GooglePayRequest request = new GooglePayRequest();
             request.put("appId", GameSDKConfig.getInstance().getAppId());
             request.put("type", REQUEST_TYPE);
@@ -466,7 +462,7 @@ public class YRGameSDKManager {
                 });
             }
         } else {
-            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized", new Object[0]);
+            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized");
             toast("Not Initialized");
         }
     }
@@ -497,19 +493,19 @@ public class YRGameSDKManager {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            final WelcomeBackDialog welcomeDialog = new WelcomeBackDialog(mActivity, member);
+                            new WelcomeBackDialog(mActivity, member);
                         }
                     });
                     return true;
                 } else {
-                    SDKLoggerUtil.getLogger().e(TAG, "还没登录过，不能弹出欢迎回来界面", new Object[0]);
+                    SDKLoggerUtil.getLogger().e(TAG, "还没登录过，不能弹出欢迎回来界面");
                 }
 
             } else {
-                SDKLoggerUtil.getLogger().e(TAG, "还没登录过，不能弹出欢迎回来界面", new Object[0]);
+                SDKLoggerUtil.getLogger().e(TAG, "还没登录过，不能弹出欢迎回来界面");
             }
         } else {
-            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized", new Object[0]);
+            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized");
             toast("Not Initialized");
         }
 
@@ -524,12 +520,12 @@ public class YRGameSDKManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    LoginDialog loginDialog = new LoginDialog(mActivity);
+                    new LoginDialog(mActivity);
                 }
             });
 
         } else {
-            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized", new Object[0]);
+            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized");
             toast("Not Initialized");
         }
     }
@@ -542,12 +538,12 @@ public class YRGameSDKManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    final ChangePwdDialog changePwdDialog = new ChangePwdDialog(mActivity, AccountUtil.getAccount());
+                    new ChangePwdDialog(mActivity, AccountUtil.getAccount());
                 }
             });
 
         } else {
-            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized", new Object[0]);
+            SDKLoggerUtil.getLogger().e(TAG, "SDK not initialized");
             toast("Not Initialized");
         }
     }
@@ -664,7 +660,7 @@ public class YRGameSDKManager {
      */
     public static int getOrientation() {
 
-        int mScreenOrientation = -1;
+        int orientation = -1;
         // The platform constants are the reverse of this SDK's own:
         // Configuration.ORIENTATION_LANDSCAPE (2) maps to ORIENTATION_LANDSCAPE (1), and portrait
         // (1) maps to 2. Square or undefined orientations leave -1.
@@ -672,14 +668,14 @@ public class YRGameSDKManager {
 
         switch (screenOrientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                mScreenOrientation = ORIENTATION_LANDSCAPE;
+                orientation = ORIENTATION_LANDSCAPE;
                 break;
 
             case Configuration.ORIENTATION_PORTRAIT:
-                mScreenOrientation = ORIENTATION_PORTRAIT;
+                orientation = ORIENTATION_PORTRAIT;
                 break;
         }
-        return mScreenOrientation;
+        return orientation;
     }
 
     /** 登出 */
