@@ -136,15 +136,13 @@ public class GooglePurchaseUtil implements HttpResultCallback {
                     if (!result.isSuccess()) {
                         saveLog("Problem setting up in-app billing: " + result);
                     } else {
-                        if (result.isSuccess()) {
-                            iap_is_ok = true;
-                            saveInfoLog("初始化in-app biling成功");
-                            if (mHelper.isSetupDone() && !mHelper.isAsyncInProgress()) {
-                                saveInfoLog("queryInventoryAsync 查询我们已购买的物品");
-                                mHelper.queryInventoryAsync(iap_is_ok, GooglePurchaseListener.getInstance().getQueryInventoryFinishedListener());
-                            } else {
-                                saveInfoLog("in-app biling成功后不能启动查询已购买的物品..setupDone:"+mHelper.isSetupDone()+"  asyncInProgress:"+mHelper.isAsyncInProgress());
-                            }
+                        iap_is_ok = true;
+                        saveInfoLog("初始化in-app biling成功");
+                        if (mHelper.isSetupDone() && !mHelper.isAsyncInProgress()) {
+                            saveInfoLog("queryInventoryAsync 查询我们已购买的物品");
+                            mHelper.queryInventoryAsync(iap_is_ok, GooglePurchaseListener.getInstance().getQueryInventoryFinishedListener());
+                        } else {
+                            saveInfoLog("in-app biling成功后不能启动查询已购买的物品..setupDone:"+mHelper.isSetupDone()+"  asyncInProgress:"+mHelper.isAsyncInProgress());
                         }
                     }
                 }
@@ -182,7 +180,7 @@ public class GooglePurchaseUtil implements HttpResultCallback {
                     if (mHelper.isAsyncInProgress()) {
                         SDKLoggerUtil.getLogger().e("Can't start ,   because another async in progress.");
                     } else if (!mHelper.isSetupDone()) {
-                        saveLog("Illegal state for operation (" + "launchPurchaseFlow " + "): IAB helper is not set up." );
+                        saveLog("Illegal state for operation (launchPurchaseFlow ): IAB helper is not set up.");
                     } else {
                         initializing = false;
                         saveLog("googlePlay productID is: " + pid);
@@ -234,12 +232,12 @@ public class GooglePurchaseUtil implements HttpResultCallback {
     }
 
 
-    public void handleCallServerGooglePayData(String json, String gPPayData) {
+    public void handleCallServerGooglePayData(String orderId, String payData) {
 
         saveLog("google 够买完成 数据处理OK开始向服务端发送凭证校正。");
         GooglePayRequest googlePayRequest = new GooglePayRequest();
-        googlePayRequest.setPayData(gPPayData);
-        HttpRequest.create().setTags(new String[]{REQ_SERVER_GOOGLE_PAY_DATA, json}).setActivity(mActivity, false)
+        googlePayRequest.setPayData(payData);
+        HttpRequest.create().setTags(new String[]{REQ_SERVER_GOOGLE_PAY_DATA, orderId}).setActivity(mActivity, false)
                 .setParams(googlePayRequest).execute(RequestType.GOOGLE_PAY, this);
 
     }
@@ -276,13 +274,13 @@ public class GooglePurchaseUtil implements HttpResultCallback {
     }
 
     @Override
-    public void onHttpResult(String response, int number, String[] requestParams, final String errorMsg) {
-        if (REQ_SERVER_GOOGLE_PAY_DATA.equals(requestParams[0])) { // 验签及存储 callserver
+    public void onHttpResult(String response, int requestCode, String[] tags, final String errorMsg) {
+        if (REQ_SERVER_GOOGLE_PAY_DATA.equals(tags[0])) { // 验签及存储 callserver
             // 回调
             PayResult payResult = new PayResult();
-            String orderID = requestParams[1];
+            String orderID = tags[1];
             OrderJson order = OrderCache.getInstance().getOrder(orderID);
-            if (!HttpResultChecker.isSuccess(response, number, errorMsg)) {
+            if (!HttpResultChecker.isSuccess(response, requestCode, errorMsg)) {
                 payResult.setErrorInfo(mActivity.getString(R.string.yr_sdk_net_server_receives_the_failure));
                 payResult.setPayStatus(GameSDKPayListener.PayStatus.FAILURE);
                 if (order != null) {
@@ -322,10 +320,10 @@ public class GooglePurchaseUtil implements HttpResultCallback {
                 // 回调
                 payListener.onPay(payResult);
             }
-        } else if (REQ_REPLACEMENT_ORDER.equals(requestParams[0])) {
-            String orderID = requestParams[1];
+        } else if (REQ_REPLACEMENT_ORDER.equals(tags[0])) {
+            String orderID = tags[1];
             OrderJson order = OrderCache.getInstance().getOrder(orderID);
-            if (HttpResultChecker.isSuccess(response, number, errorMsg)) {
+            if (HttpResultChecker.isSuccess(response, requestCode, errorMsg)) {
                 saveLog("补单成功");
                 if (order != null) {
                     GoogleOrderUtils.payEventToAF(order);
