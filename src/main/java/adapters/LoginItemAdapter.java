@@ -29,8 +29,7 @@ public class LoginItemAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	/**
-	 * Each row is one input field described by a DialogStyle. Its getters are read as the left
-	 * icon id, right icon id, max length, hint id and a mode code.
+	 * Each row is one input field described by a DialogStyle.
 	 */
 	public LoginItemAdapter(Context context, List<DialogStyle> items) {
 		this.context = context;
@@ -79,8 +78,8 @@ public class LoginItemAdapter extends BaseAdapter {
 		final DialogStyle item = items.get(position);
 
 		if (item != null) {
-			int leftIcon = item.getWidth();
-			int rightIcon = item.getHeight();
+			int leftIcon = item.getLeftIcon();
+			int rightIcon = item.getRightIcon();
 			// Zero or negative means no icon is set, so a recycled row keeps its old image.
 			if (leftIcon > 0) {
 				holder.leftIcon.setImageResource(leftIcon);
@@ -88,14 +87,14 @@ public class LoginItemAdapter extends BaseAdapter {
 			if (rightIcon > 0) {
 				holder.rightIcon.setImageResource(rightIcon);
 			}
-			boolean clickable = item.isVisible();
+			boolean rightIconHidden = item.isRightIconHidden();
 			// INVISIBLE still reserves the icon's space in the layout, unlike GONE.
-			if (clickable) {
+			if (rightIconHidden) {
 				holder.rightIcon.setVisibility(View.INVISIBLE);
 			} else {
 				holder.rightIcon.setVisibility(View.VISIBLE);
 			}
-			int length = item.getPadding();
+			int length = item.getMaxLength();
 			// A positive value becomes the maximum character count and replaces any filters
 			// already on the field.
 			if (length > 0) {
@@ -104,18 +103,18 @@ public class LoginItemAdapter extends BaseAdapter {
 				holder.input.setFilters(filters);
 			}
 			// hint
-			int hint = item.getMargin();
+			int hint = item.getHint();
 			if (hint > 0) {
 				holder.input.setHint(hint);
 			}
-			int rightTextVisable = item.getRadius();
+			int mode = item.getMode();
 			// Mode 3 is a password field. The right icon toggles visibility only when it is shown,
-			// that is when isVisible is false.
-			if (rightTextVisable == 3) {// 显示密码小眼睛和密码类型
+			// that is when isRightIconHidden is false.
+			if (mode == 3) {// 显示密码小眼睛和密码类型
 				holder.rightText.setVisibility(View.GONE);
 				holder.input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
 						| InputType.TYPE_CLASS_TEXT);
-				if (!clickable) {
+				if (!rightIconHidden) {
 					holder.rightIcon
 							.setOnClickListener(new OnClickListener() {
 								public void onClick(View v) {
@@ -145,7 +144,7 @@ public class LoginItemAdapter extends BaseAdapter {
 								}
 							});
 				}
-			} else if (rightTextVisable == 4) {
+			} else if (mode == 4) {
 				holder.input.setInputType(InputType.TYPE_CLASS_TEXT);
 				// Mode 4 is plain text, and the right text stays hidden in both branches.
 				if(item.isClickable()){

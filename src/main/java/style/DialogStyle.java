@@ -1,53 +1,52 @@
 package style;
 
 /**
- * One input row of LoginItemAdapter. The names are the bean's; LoginItemAdapter reads them as:
- * width the left icon id, height the right icon id, visible whether the right icon is hidden,
- * padding the max length, margin the hint id, radius the mode (3 password, 4 plain text) and
- * clickable, in mode 4, whether the row is required rather than optional.
+ * One input row of LoginItemAdapter: its icons, whether the right icon is hidden, the max length,
+ * the hint, the mode (3 password, 4 plain text) and clickable, in mode 4, whether the row is
+ * required rather than optional.
  */
 public class DialogStyle {
 
-    private final int width;
-    private final int height;
-    private final boolean visible;
-    private final int padding;
-    private final int margin;
-    private final int radius;
+    private final int leftIcon;
+    private final int rightIcon;
+    private final boolean rightIconHidden;
+    private final int maxLength;
+    private final int hint;
+    private final int mode;
     private final boolean clickable;
 
-    public DialogStyle(int width, int height, boolean visible, int padding, int margin, int radius, boolean clickable) {
-        this.width = width;
-        this.height = height;
-        this.visible = visible;
-        this.padding = padding;
-        this.margin = margin;
-        this.radius = radius;
+    public DialogStyle(int leftIcon, int rightIcon, boolean rightIconHidden, int maxLength, int hint, int mode, boolean clickable) {
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.rightIconHidden = rightIconHidden;
+        this.maxLength = maxLength;
+        this.hint = hint;
+        this.mode = mode;
         this.clickable = clickable;
     }
 
-    public int getWidth() {
-        return width;
+    public int getLeftIcon() {
+        return leftIcon;
     }
 
-    public int getHeight() {
-        return height;
+    public int getRightIcon() {
+        return rightIcon;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isRightIconHidden() {
+        return rightIconHidden;
     }
 
-    public int getPadding() {
-        return padding;
+    public int getMaxLength() {
+        return maxLength;
     }
 
-    public int getMargin() {
-        return margin;
+    public int getHint() {
+        return hint;
     }
 
-    public int getRadius() {
-        return radius;
+    public int getMode() {
+        return mode;
     }
 
     public boolean isClickable() {
