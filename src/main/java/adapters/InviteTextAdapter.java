@@ -42,7 +42,7 @@ public class InviteTextAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.yr_sdk_adapter_invite_main_item, null);
-			holder.label = (TextView)convertView.findViewById(R.id.yr_sdk_tv_btn);
+			holder.label = convertView.findViewById(R.id.yr_sdk_tv_btn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

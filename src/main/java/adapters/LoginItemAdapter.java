@@ -59,13 +59,13 @@ public class LoginItemAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.yr_sdk_dialog_adapter_item,
 					null);
-			holder.leftIcon = (ImageView) convertView
+			holder.leftIcon = convertView
 					.findViewById(R.id.yr_sdk_login_item_iv_left);
-			holder.rightIcon = (ImageView) convertView
+			holder.rightIcon = convertView
 					.findViewById(R.id.yr_sdk_login_item_iv_right);
-			holder.input = (DeleteEditText) convertView
+			holder.input = convertView
 					.findViewById(R.id.yr_sdk_login_item_login_edtext);
-			holder.rightText = (TextView) convertView
+			holder.rightText = convertView
 					.findViewById(R.id.yr_sdk_login_item_tv_right);
 			convertView.setTag(holder);
 		} else {

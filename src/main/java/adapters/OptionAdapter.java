@@ -47,11 +47,11 @@ public class OptionAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.yr_sdk_use_option_item, null);
 
-			holder.layout = (RelativeLayout) convertView
+			holder.layout = convertView
 					.findViewById(R.id.option_item_layout);
-			holder.text = (TextView) convertView
+			holder.text = convertView
 					.findViewById(R.id.option_item_text);
-			holder.deleteIcon = (ImageView) convertView
+			holder.deleteIcon = convertView
 					.findViewById(R.id.iv_option_item_del);
 			convertView.setTag(holder);
 		} else {

@@ -56,18 +56,18 @@ public class CopyCodeDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(this);
 
-        tvAwardDesc = (TextView) view.findViewById(R.id.tv_infos);
+        tvAwardDesc = view.findViewById(R.id.tv_infos);
         tvAwardDesc.setVisibility(View.VISIBLE);
-        tvAwardDesc.setText(Html.fromHtml("<u>奖励：" + "金币x" + String.valueOf(10000) + ",钻石x" + String.valueOf(10000) + "</u>"));
+        tvAwardDesc.setText(Html.fromHtml("<u>奖励：金币x10000,钻石x10000</u>"));
 
         view.findViewById(R.id.yr_sdk_tv_btn1).setVisibility(View.GONE);
 
         view.findViewById(R.id.ll_container_edit_text).setVisibility(View.VISIBLE);
-        edCode = (EditText) view.findViewById(R.id.yr_sdk_edit_text);
+        edCode = view.findViewById(R.id.yr_sdk_edit_text);
         // The copy handler reads edCode at click time, not this literal.
         edCode.setText("XSADFSSFFFFSSSS");//领奖码
 
-        btCopy = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        btCopy = view.findViewById(R.id.yr_sdk_tv_btn2);
         btCopy.setText(R.string.yr_sdk_copy_code);
         btCopy.setOnClickListener(this);
 

@@ -58,7 +58,7 @@ public class InputCodeDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_tv_btn1).setVisibility(View.GONE);
 
         view.findViewById(R.id.ll_container_edit_text).setVisibility(View.VISIBLE);
-        edContent = (EditText) view.findViewById(R.id.yr_sdk_edit_text);
+        edContent = view.findViewById(R.id.yr_sdk_edit_text);
         edContent.setEnabled(true);
         edContent.setHint(R.string.yr_sdk_invite_code_hint);
         // Done ends entry from the keyboard. NO_EXTRACT_UI keeps the keyboard from opening a
@@ -66,7 +66,7 @@ public class InputCodeDialog implements View.OnClickListener {
         edContent.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         edContent.setInputType(InputType.TYPE_CLASS_TEXT);
 
-        btSure = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        btSure = view.findViewById(R.id.yr_sdk_tv_btn2);
         btSure.setText(R.string.yr_sdk_sure);
         btSure.setOnClickListener(this);
 

@@ -56,17 +56,17 @@ public class InviteCodeDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(this);
 
-        btCopy = (TextView) view.findViewById(R.id.yr_sdk_tv_btn1);
+        btCopy = view.findViewById(R.id.yr_sdk_tv_btn1);
         btCopy.setOnClickListener(this);
         btCopy.setText(R.string.yr_sdk_copy);
 
         view.findViewById(R.id.ll_container_edit_text).setVisibility(View.VISIBLE);
-        tvFlag = (TextView) view.findViewById(R.id.tv_ed_flag);
+        tvFlag = view.findViewById(R.id.tv_ed_flag);
         // Format arguments for the reward text are a count of 5 and a reward string.
         tvFlag.setText(context.getString(R.string.yr_sdk_invite_award_desc, 5, "1000个钻石"));
         tvFlag.setVisibility(View.VISIBLE);
         tvFlag.setGravity(Gravity.LEFT);
-        edContent = (EditText) view.findViewById(R.id.yr_sdk_edit_text);
+        edContent = view.findViewById(R.id.yr_sdk_edit_text);
         // Copy reads this field when clicked, so it copies the field's text at that moment.
         edContent.setText("KJKLJIIIILLLL");//邀请码
         view.findViewById(R.id.yr_sdk_tv_btn2).setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class InviteDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(this);
 
-        gv = (GridView) view.findViewById(R.id.gridView);
+        gv = view.findViewById(R.id.gridView);
         // arrList must be loaded before the SimpleAdapter is built, because the adapter binds to
         // that list.
         loadItems();
@@ -85,13 +85,13 @@ public class InviteDialog implements View.OnClickListener {
             }
         });
 
-        tvInviteDesc = (TextView) view.findViewById(R.id.tv_desc);
+        tvInviteDesc = view.findViewById(R.id.tv_desc);
         // 6 fills the format argument of the description.
         tvInviteDesc.setText(context.getString(R.string.yr_sdk_invite_dsc, 6));
-        tvBottomDesc = (TextView) view.findViewById(R.id.tv_bottom_desc_right);
+        tvBottomDesc = view.findViewById(R.id.tv_bottom_desc_right);
         tvBottomDesc.setText(R.string.yr_sdk_invite_dsc_bottom);
 
-        btKeep = (TextView) view.findViewById(R.id.yr_sdk_tv_btn);
+        btKeep = view.findViewById(R.id.yr_sdk_tv_btn);
         btKeep.setText(R.string.yr_sdk_keep_invite);
         btKeep.setOnClickListener(this);
     }

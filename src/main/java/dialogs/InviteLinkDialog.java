@@ -54,20 +54,20 @@ public class InviteLinkDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(this);
 
-        btCopy = (TextView) view.findViewById(R.id.yr_sdk_tv_btn1);
+        btCopy = view.findViewById(R.id.yr_sdk_tv_btn1);
         btCopy.setOnClickListener(this);
         btCopy.setText(R.string.yr_sdk_copy);
 
         view.findViewById(R.id.ll_container_edit_text).setVisibility(View.VISIBLE);
-        tvFlag = (TextView) view.findViewById(R.id.tv_ed_flag);
+        tvFlag = view.findViewById(R.id.tv_ed_flag);
         // The label is the invite code string followed by a full-width colon.
         tvFlag.setText(context.getString(R.string.yr_sdk_invite_code) + "：");
         tvFlag.setVisibility(View.VISIBLE);
-        edContent = (EditText) view.findViewById(R.id.yr_sdk_edit_text);
+        edContent = view.findViewById(R.id.yr_sdk_edit_text);
         // Copy reads the field when clicked, so whatever it holds then is what gets copied.
         edContent.setText("test123456789");
 
-        btInvite = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        btInvite = view.findViewById(R.id.yr_sdk_tv_btn2);
         btInvite.setText(R.string.yr_sdk_promptly_invite);
         btInvite.setOnClickListener(this);
 

@@ -51,15 +51,15 @@ public class RewardDialog implements View.OnClickListener {
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(this);
 
-        tvAwardDesc = (TextView) view.findViewById(R.id.tv_infos);
+        tvAwardDesc = view.findViewById(R.id.tv_infos);
         tvAwardDesc.setVisibility(View.VISIBLE);
-        // Both amounts are 10000, and Html.fromHtml renders the whole line underlined.
-        tvAwardDesc.setText(Html.fromHtml("<u>奖励：" + "金币x" + String.valueOf(10000) + ",钻石x" + String.valueOf(10000) + "</u>"));
+        // Html.fromHtml renders the whole line underlined.
+        tvAwardDesc.setText(Html.fromHtml("<u>奖励：金币x10000,钻石x10000</u>"));
 
-        btShare = (TextView) view.findViewById(R.id.yr_sdk_tv_btn1);
+        btShare = view.findViewById(R.id.yr_sdk_tv_btn1);
         btShare.setText(R.string.yr_sdk_title_share);
         btShare.setOnClickListener(this);
-        btGetAward = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        btGetAward = view.findViewById(R.id.yr_sdk_tv_btn2);
         btGetAward.setText(R.string.yr_sdk_title_get_award);
         btGetAward.setOnClickListener(this);
     }

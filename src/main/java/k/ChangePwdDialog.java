@@ -46,7 +46,7 @@ public class ChangePwdDialog implements View.OnClickListener {
                 new DialogStyle(0, R.mipmap.yr_sdk_icon_eye, false, 32, R.string.yr_sdk_new_pwd_hint, 3, true),
                 new DialogStyle(0, R.mipmap.yr_sdk_icon_eye, false, 32, R.string.yr_sdk_repeat_pwd_hint, 3, true)), this);
         view.findViewById(R.id.yr_sdk_tv_btn1).setVisibility(View.GONE);
-        TextView btSure = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        TextView btSure = view.findViewById(R.id.yr_sdk_tv_btn2);
         btSure.setText(R.string.yr_sdk_sure);
         btSure.setOnClickListener(this);
         sharedDialog = UiUtils.createDialog(context, view);

@@ -51,7 +51,7 @@ public class LoginDialog implements View.OnClickListener {
                 new DialogStyle(0, 0, true, 32, R.string.yr_sdk_account_hint, 0, true),
                 new DialogStyle(0, R.mipmap.yr_sdk_icon_eye, false, 32, R.string.yr_sdk_password_hint, 3, true)), this);
         view.findViewById(R.id.yr_sdk_tv_btn1).setVisibility(View.GONE);
-        TextView btLogin = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        TextView btLogin = view.findViewById(R.id.yr_sdk_tv_btn2);
         btLogin.setText(R.string.yr_sdk_login);
         btLogin.setOnClickListener(this);
         sharedDialog = UiUtils.createDialog(context, view);
@@ -67,13 +67,13 @@ public class LoginDialog implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.yr_sdk_tv_title)).setText(title);
         view.findViewById(R.id.yr_sdk_iv_title_left).setVisibility(View.GONE);
         view.findViewById(R.id.yr_sdk_iv_title_rigth).setOnClickListener(closeListener);
-        LinearLayout rows = (LinearLayout) view.findViewById(R.id.yr_sdk_ll_items);
+        LinearLayout rows = view.findViewById(R.id.yr_sdk_ll_items);
         LoginItemAdapter adapter = new LoginItemAdapter(context, styles);
         List<EditText> fields = new ArrayList<EditText>();
         for (int i = 0; i < styles.size(); i++) {
             View row = adapter.getView(i, null, rows);
             rows.addView(row);
-            fields.add((EditText) row.findViewById(R.id.yr_sdk_login_item_login_edtext));
+            fields.add(row.findViewById(R.id.yr_sdk_login_item_login_edtext));
         }
         return fields;
     }

@@ -30,13 +30,13 @@ public class WelcomeBackDialog implements View.OnClickListener {
         release();
         View view = LayoutInflater.from(context).inflate(R.layout.yr_sdk_dialog_container_layout, null);
         LoginDialog.setupViews(context, view, R.string.yr_sdk_login, Collections.<DialogStyle>emptyList(), this);
-        TextView tvWelcome = (TextView) view.findViewById(R.id.tv_infos);
+        TextView tvWelcome = view.findViewById(R.id.tv_infos);
         tvWelcome.setVisibility(View.VISIBLE);
         tvWelcome.setText(context.getString(R.string.yr_sdk_welcome_back, member.getUserName()));
-        TextView btSwitch = (TextView) view.findViewById(R.id.yr_sdk_tv_btn1);
+        TextView btSwitch = view.findViewById(R.id.yr_sdk_tv_btn1);
         btSwitch.setText(R.string.yr_sdk_switch_account);
         btSwitch.setOnClickListener(this);
-        TextView btLogin = (TextView) view.findViewById(R.id.yr_sdk_tv_btn2);
+        TextView btLogin = view.findViewById(R.id.yr_sdk_tv_btn2);
         btLogin.setText(R.string.yr_sdk_login);
         btLogin.setOnClickListener(this);
         sharedDialog = UiUtils.createDialog(context, view);
