@@ -1,5 +1,6 @@
 package data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
@@ -22,7 +23,7 @@ public class OrderCache {
     }
 
     private SharedPreferences preferences() {
-        return ContextUtil.getApplicationContext().getSharedPreferences("yr_sdk_orders", 0);
+        return ContextUtil.getApplicationContext().getSharedPreferences("yr_sdk_orders", Context.MODE_PRIVATE);
     }
 
     public OrderJson getOrder(String onlyCpOrderID) {

@@ -1,5 +1,6 @@
 package j;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
@@ -22,7 +23,7 @@ public class MemberManager {
     }
 
     private SharedPreferences preferences() {
-        return ContextUtil.getApplicationContext().getSharedPreferences("yr_sdk_member", 0);
+        return ContextUtil.getApplicationContext().getSharedPreferences("yr_sdk_member", Context.MODE_PRIVATE);
     }
 
     /**

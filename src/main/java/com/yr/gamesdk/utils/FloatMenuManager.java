@@ -55,11 +55,10 @@ public class FloatMenuManager {
     }
 
     public static FloatItem createFloatItem(Activity context, String title, int drawableId, String endPath) {
-        FloatItem floatItem = new FloatItem(title, 0x99000000, 0x99000000,
+        return new FloatItem(title, 0x99000000, 0x99000000,
                 BitmapFactory.decodeResource(context.getResources(), drawableId),
-                String.valueOf(0), endPath
+                "0", endPath
         );
-        return floatItem;
     }
 
     //初始化菜单
